@@ -1,0 +1,7 @@
+package kotlin;
+
+/**
+ * Declares no members, so instances hold no state of their own.
+ */
+public final class oo0oOO0 {
+}
