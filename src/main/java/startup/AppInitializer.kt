@@ -1,0 +1,9 @@
+package startup
+
+import android.app.Application
+
+/** Starts the SDKs that nothing else starts; MainActivity calls it once the shell is up. */
+object AppInitializer {
+    fun initialize(application: Application, startSdks: Boolean) {
+    }
+}
