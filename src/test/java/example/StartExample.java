@@ -1,0 +1,123 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.module.main.MainActivity;
+import com.module.main.SplashActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start under its host: launches the splash as the launcher would, lets MainActivity
+ * come up, then plays the Dart side from the script named by -Dexample (examples/start.txt).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("example", "examples/start.txt")));
+        FlutterEngine.dartSide = (channel, call) ->
+                System.out.println("app -> dart  " + channel + " " + call.method + " " + call.arguments);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("started  " + splash.getClass().getName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("started  " + next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        FlutterEngine engine = main.getFlutterEngine();
+        System.out.println("plug-ins " + engine.getAttachedPlugins().size() + " registered");
+        for (String line : lines) {
+            String[] parts = line.trim().split("\\s+", 4);
+            if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;
+            System.out.println("> " + line.trim());
+            switch (parts[0]) {
+                case "call":
+                    Object args = parts.length > 3 ? toJava(new JSONObject("{\"a\":" + parts[3] + "}").get("a")) : null;
+                    engine.callFromDart(parts[1], new MethodCall(parts[2], args), printer());
+                    break;
+                case "open":
+                    Intent intent = new Intent(Intent.ACTION_VIEW, parts.length > 2 ? Uri.parse(parts[2]) : null);
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(parts[1]);
+                    Robolectric.buildActivity(type, intent).setup();
+                    break;
+                case "wait":
+                    idle(Long.parseLong(parts[1]));
+                    break;
+                default:
+                    System.out.println("unknown step " + parts[0]);
+            }
+            idle(0);
+        }
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Application app = RuntimeEnvironment.getApplication();
+        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("started  " + started.getComponent() + " " + started.getData());
+        }
+    }
+
+    private static MethodChannel.Result printer() {
+        return new MethodChannel.Result() {
+            public void success(Object result) {
+                System.out.println("reply    success " + result);
+            }
+
+            public void error(String code, String message, Object details) {
+                System.out.println("reply    error " + code + " " + message + " " + details);
+            }
+
+            public void notImplemented() {
+                System.out.println("reply    not implemented");
+            }
+        };
+    }
+
+    private static Object toJava(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            java.util.Map<String, Object> map = new java.util.HashMap<>();
+            JSONObject o = (JSONObject) json;
+            for (java.util.Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(o.get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            java.util.List<Object> list = new java.util.ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(toJava(((JSONArray) json).get(i)));
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+}
