@@ -65,6 +65,7 @@ public class StartExample {
                     Robolectric.buildActivity(type, intent).setup();
                     break;
                 case "wait":
+                    Thread.sleep(Long.parseLong(parts[1]));
                     idle(Long.parseLong(parts[1]));
                     break;
                 default:

@@ -13,6 +13,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public class FlutterEngine implements BinaryMessenger {
     /** What stands for the Dart side: it receives the calls the app sends down each channel. */
@@ -27,13 +28,18 @@ public class FlutterEngine implements BinaryMessenger {
     private final List<FlutterPlugin> plugins = new ArrayList<>();
     private final FlutterPlugin.FlutterPluginBinding binding;
     private final PluginRegistry registry = new PluginRegistry();
+    private final PlatformViewRegistry platformViewRegistry = new PlatformViewRegistry();
 
     public FlutterEngine(Context context) {
-        binding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), this);
+        binding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), this, platformViewRegistry);
     }
 
     public PluginRegistry getPlugins() {
         return registry;
+    }
+
+    public PlatformViewRegistry getPlatformViewRegistry() {
+        return platformViewRegistry;
     }
 
     public List<FlutterPlugin> getAttachedPlugins() {

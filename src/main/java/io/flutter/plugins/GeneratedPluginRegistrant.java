@@ -11,6 +11,7 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new com.dorrevio.flutter_vap.FlutterVapPlugin());
         flutterEngine.getPlugins().add(new in.obvovik.uri_to_file.UriToFilePlugin());
     }
 }
