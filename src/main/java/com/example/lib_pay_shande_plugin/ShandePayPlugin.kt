@@ -87,6 +87,7 @@ class ShandePayPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     activity = binding.activity
     binding.addActivityResultListener(activityResultListener)
+    binding.addOnNewIntentListener(this)
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
