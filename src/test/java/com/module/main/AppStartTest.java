@@ -2,7 +2,6 @@ package com.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,7 +33,16 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertNotNull(main.getFlutterEngine());
+        assertEquals(3, main.getFlutterEngine().getAttachedPlugins().size());
+        final Object[] reply = new Object[1];
+        main.getFlutterEngine().callFromDart("lib_pay_shande_plugin",
+                new io.flutter.plugin.common.MethodCall("getPlatformVersion", null),
+                new io.flutter.plugin.common.MethodChannel.Result() {
+                    public void success(Object r) { reply[0] = r; }
+                    public void error(String c, String m, Object d) { reply[0] = c; }
+                    public void notImplemented() { reply[0] = "not implemented"; }
+                });
+        assertEquals("Android 15", reply[0]);
     }
 
     private AliPayBackActivity payBack(String uri) {
