@@ -55,9 +55,13 @@ public class UriToFileTest {
     private final Object[] reply = new Object[1];
 
     private Object call(FlutterEngine engine, String uriString) throws InterruptedException {
+        return call(engine, "fromUri", Collections.singletonMap("uriString", uriString));
+    }
+
+    private Object call(FlutterEngine engine, String method, Object args) throws InterruptedException {
         reply[0] = null;
         engine.callFromDart("in.obvovik.uritofile/helper",
-                new MethodCall("fromUri", Collections.singletonMap("uriString", uriString)), new MethodChannel.Result() {
+                new MethodCall(method, args), new MethodChannel.Result() {
                     public void success(Object r) { reply[0] = r; }
                     public void error(String code, String message, Object details) { reply[0] = "error " + code + (message == null || code.equals("URI_NOT_SUPPORTED") ? "" : " " + message); }
                     public void notImplemented() { reply[0] = "not implemented"; }
@@ -85,11 +89,6 @@ public class UriToFileTest {
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(second).toPath()));
 
         assertEquals("error URI_NOT_SUPPORTED", call(engine, ""));
-        engine.callFromDart("in.obvovik.uritofile/helper", new MethodCall("other", null), new MethodChannel.Result() {
-            public void success(Object r) { reply[0] = r; }
-            public void error(String code, String message, Object details) { reply[0] = code; }
-            public void notImplemented() { reply[0] = "not implemented"; }
-        });
-        assertEquals("not implemented", reply[0]);
+        assertEquals("not implemented", call(engine, "other", null));
     }
 }
