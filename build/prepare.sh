@@ -20,7 +20,7 @@ for aar in $T/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     # aapt v1 reads neither <id name=".."/> nor a format on an android: attr inside a styleable.
     if [ -d "$dir/res/values" ]; then
-      sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#(<attr name="android:[^"]+") format="[^"]+"#\1#g' "$dir"/res/values/*.xml
+      sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#(<attr name="android:[^"]+") format="[^"]+"#\1#g; s#<attr format="[^"]+" (name="android:[^"]+")#<attr \1#g' "$dir"/res/values/*.xml
     fi
   fi
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'

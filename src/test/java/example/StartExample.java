@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.module.main.MainActivity;
 import com.module.main.SplashActivity;
@@ -30,11 +33,38 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start under its host: launches the splash as the launcher would, lets MainActivity
- * come up, then plays the Dart side from the script named by -Dexample (examples/start.txt).
+ * come up, then plays the Dart side from the script named by -Dexample (examples/start.txt) and
+ * taps the screens the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     private int toasts;
+    private final List<Activity> screens = new java.util.ArrayList<>();
+
+    /** The screen in front: the latest one started that is still open. */
+    private Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).isFinishing()) return screens.get(i);
+        }
+        return screens.get(0);
+    }
+
+    /** The view with this id name, shown text or class name. */
+    private static View find(View view, String name) {
+        if (!view.isShown()) return null;
+        int id = view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
+        if ((id != 0 && view.getId() == id) || view.getClass().getSimpleName().equals(name)
+                || (view instanceof TextView && name.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void run() throws Exception {
@@ -47,6 +77,7 @@ public class StartExample {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("started  " + next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        screens.add(main);
         FlutterEngine engine = main.getFlutterEngine();
         System.out.println("plug-ins " + engine.getAttachedPlugins().size() + " registered");
         for (String line : lines) {
@@ -63,6 +94,11 @@ public class StartExample {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(parts[1]);
                     Robolectric.buildActivity(type, intent).setup();
+                    break;
+                case "tap":
+                    View view = find(top().getWindow().getDecorView(), parts[1]);
+                    System.out.println(view == null ? "no view " + parts[1] : "tapped   " + view.getClass().getSimpleName());
+                    if (view != null) view.performClick();
                     break;
                 case "wait":
                     Thread.sleep(Long.parseLong(parts[1]));
@@ -85,6 +121,16 @@ public class StartExample {
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("started  " + started.getComponent() + " " + started.getData());
+            // Started screens come up as the host would bring them; the shell is already up.
+            if (started.getComponent() != null && !started.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+                    screens.add(Robolectric.buildActivity(type, started).setup().get());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("no screen " + e.getMessage());
+                }
+            }
         }
     }
 

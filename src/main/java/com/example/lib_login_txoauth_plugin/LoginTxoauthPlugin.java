@@ -65,7 +65,7 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
    * handlers do not close the login page themselves.
    */
   private ShanYanUIConfig createAuthTheme(Context context, int signInType) {
-    return LoginUiFactory.Companion.createAuthConfig(new WeakReference<>(context), signInType, protocolUrl, privacyAgreementUrl, new LoginUiFactory.LoginClickListener() {
+    return LoginUiFactory.Companion.createUiConfig(new WeakReference<>(context), signInType, protocolUrl, privacyAgreementUrl, new LoginUiFactory.LoginClickListener() {
       @Override
       public void onWxLogin() {
         Map<Object, Object> map = new HashMap<>();
@@ -94,7 +94,7 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
    * the SDK page itself. Returning null satisfies the Unit-typed callback.
    */
   private ShanYanUIConfig createBindPhoneTheme(Context context) {
-    return OneKeyLoginViews.Companion.createBindPhoneConfig(context, true, new callbacks.Invokable<Unit>() {
+    return OneKeyLoginViews.Companion.inflateBindLayout(context, true, new kotlin.jvm.functions.Function0<Unit>() {
       @Override
       public Unit invoke() {
         Map<Object, Object> map = new HashMap<>();

@@ -71,25 +71,25 @@ class LoginUiFactory {
             // 应用程序名称，用于协议文本
             val appName = context.packageManager.getApplicationLabel(context.applicationInfo)
             val builder =
-                ShanYanUIConfig.Builder().setAuthBGImgPath(getDrawable(context, R.drawable.bg_one_key_login_auth_page))  /*授权页背景*/
+                ShanYanUIConfig.Builder().setAuthBGImgPath(context.getDrawableRes(R.drawable.bg_one_key_login_auth_page))  /*授权页背景*/
                     .setAuthNavHidden(false)  /*是否隐藏导航栏 true 为隐藏*/
                     .setNavText("")  /*设置导航栏文字*/
                     .setNavReturnBtnOffsetX(5)   /*导航栏返回按钮X轴偏移*/
-                    .setLogoImgPath(getDrawable(context, R.drawable.log_ic_pic))
-                    .setLogoWidth(getInteger(context, R.integer.account_logo_width))
-                    .setLogoHeight(getInteger(context, R.integer.account_logo_height))
-                    .setLogoOffsetY(getInteger(context, R.integer.account_logo_offset_y))
-                    .setNumberColor(getColor(context, R.color.account_login_number_color))
-                    .setNumFieldOffsetY(getInteger(context, R.integer.account_login_number_offset_y))
-                    .setNumberSize(getInteger(context, R.integer.account_login_number_size))
+                    .setLogoImgPath(context.getDrawableRes(R.drawable.log_ic_pic))
+                    .setLogoWidth(context.getInteger(R.integer.account_logo_width))
+                    .setLogoHeight(context.getInteger(R.integer.account_logo_height))
+                    .setLogoOffsetY(context.getInteger(R.integer.account_logo_offset_y))
+                    .setNumberColor(context.getColorRes(R.color.account_login_number_color))
+                    .setNumFieldOffsetY(context.getInteger(R.integer.account_login_number_offset_y))
+                    .setNumberSize(context.getInteger(R.integer.account_login_number_size))
                     .setNumberBold(true)
                     .setSloganHidden(true)
                     .setAppPrivacyOne("${appName}用户协议", appUserAgreement)
                     .setAppPrivacyTwo("隐私协议", appPrivacyAgreement)
                     .setPrivacyText("登录即同意", "、", "和", "", "")
                     .setPrivacyTextSize(12)
-                    .setUncheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_wxz))
-                    .setCheckedImgPath(getDrawable(context, R.drawable.sb_icon_ysxy_gx))
+                    .setUncheckedImgPath(context.getDrawableRes(R.drawable.sb_icon_ysxy_wxz))
+                    .setCheckedImgPath(context.getDrawableRes(R.drawable.sb_icon_ysxy_gx))
                     .setCheckBoxTipDisable(true) /*设置是否关闭未选中协议提示语*/
                     .setPrivacyState(false)  /*设置协议条款是否默认勾选*/
                     .setCheckBoxHidden(false)
@@ -98,17 +98,17 @@ class LoginUiFactory {
                     .setcheckBoxOffsetXY(10, 5)
                     .setPrivacyOffsetGravityLeft(false)
                     .setPrivacyWidth(350)
-                    .setAppPrivacyColor(getColor(context, R.color.account_login_privacy_normal_color), getColor(context, R.color.account_login_privacy_highlight_color))
+                    .setAppPrivacyColor(context.getColorRes(R.color.account_login_privacy_normal_color), context.getColorRes(R.color.account_login_privacy_highlight_color))
                     .setPrivacyActivityEnabled(false)
-                    .setPrivacyOffsetBottomY(getInteger(context, R.integer.account_privacy_offset_bottom_y))
+                    .setPrivacyOffsetBottomY(context.getInteger(R.integer.account_privacy_offset_bottom_y))
                     .setLoadingView(inflateLoadingView(context))
-                    .setLogBtnText(getStringRes(context, R.string.account_login))
-                    .setLogBtnTextColor(getColor(context, R.color.account_login_txt_color))
-                    .setLogBtnTextSize(getInteger(context, R.integer.account_login_txt_size))
-                    .setLogBtnWidth(getInteger(context, R.integer.account_login_btn_width))
-                    .setLogBtnHeight(getInteger(context, R.integer.account_login_btn_height))
-                    .setLogBtnImgPath(getDrawable(context, R.drawable.common_confirm_bg))
-                    .setLogBtnOffsetY(getInteger(context, R.integer.account_log_btn_offset_y))
+                    .setLogBtnText(context.getStringRes(R.string.account_login))
+                    .setLogBtnTextColor(context.getColorRes(R.color.account_login_txt_color))
+                    .setLogBtnTextSize(context.getInteger(R.integer.account_login_txt_size))
+                    .setLogBtnWidth(context.getInteger(R.integer.account_login_btn_width))
+                    .setLogBtnHeight(context.getInteger(R.integer.account_login_btn_height))
+                    .setLogBtnImgPath(context.getDrawableRes(R.drawable.common_confirm_bg))
+                    .setLogBtnOffsetY(context.getInteger(R.integer.account_log_btn_offset_y))
                     .setAuthNavHidden(true)
                     .addCustomView(protocolTipRelativeView, false, false, null)
 
@@ -123,8 +123,8 @@ class LoginUiFactory {
                 OtherLoginWayView(context).apply {
                     // The view receives the same lastLogin value that decides whether the login
                     // tip is shown.
-                    this.setLastLoginWay(lastLogin)
-                    this.setOnClickOtherAccountCallback {
+                    this.lastLoginWay = lastLogin
+                    this.onClickOtherAccountCallback = {
                         // The privacy checkbox gates every alternative login: while it is
                         // unchecked, tapping shows the protocol bubble and the listener is not
                         // called.
@@ -136,7 +136,7 @@ class LoginUiFactory {
                             loginListener.onOtherAccountLogin()
                         }
                     }
-                    this.setOnClickQQLoginCallback {
+                    this.onClickQQLoginCallback = {
                         // Same gate as other-account login: the QQ callback runs only once the
                         // privacy box is checked.
                         if (OneKeyLoginManager.getInstance().privacyCheckBox.isChecked.not()) {
@@ -145,7 +145,7 @@ class LoginUiFactory {
                             loginListener.onQqLogin()
                         }
                     }
-                    this.setOnClickWXLoginCallback {
+                    this.onClickWXLoginCallback = {
                         // Same gate again: the WeChat callback runs only once the privacy box is
                         // checked.
                         if (OneKeyLoginManager.getInstance().privacyCheckBox.isChecked.not()) {
@@ -179,7 +179,7 @@ class LoginUiFactory {
             val relativeLayout = LayoutInflater.from(context).inflate(id, null) as RelativeLayout
             val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                 // The dimension resource is already in pixels, so no dp conversion is done here.
-                this.topMargin = getDimensionPixelSize(context, R.dimen.account_other_offset_y)
+                this.topMargin = context.getDimensionPixelSize(R.dimen.account_other_offset_y)
                 this.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 this.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             }
@@ -220,7 +220,7 @@ class LoginUiFactory {
             val loginTipParams = RelativeLayout.LayoutParams(DpUtils.dpToPx(275f), RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                 // The integer resource is read as dp and converted with DpUtils, unlike the
                 // dimension resource used in inflateLayoutById.
-                this.setMargins(0, DpUtils.dpToPx(getInteger(context, R.integer.account_one_key_login_tip_offset_y).toFloat()), 0, 0)
+                this.setMargins(0, DpUtils.dpToPx(context.getInteger(R.integer.account_one_key_login_tip_offset_y).toFloat()), 0, 0)
                 this.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 this.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             }

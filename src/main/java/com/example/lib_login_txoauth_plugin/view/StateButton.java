@@ -125,7 +125,7 @@ public class StateButton extends AppCompatButton {
         this.pressedDrawable.setCornerRadius(this.radius);
         this.unableDrawable.setCornerRadius(this.radius);
         this.dashWidth = (float) array.getDimensionPixelSize(R.styleable.StateButton_strokeDashWidth, 0);
-        this.dashGap = (float) array.getDimensionPixelSize(R.styleable.StateButton_strokeDashWidth, 0);
+        this.dashGap = (float) array.getDimensionPixelSize(R.styleable.StateButton_strokeDashGap, 0);
         this.normalStrokeWidth = array.getDimensionPixelSize(R.styleable.StateButton_normalStrokeWidth, 0);
         this.pressedStrokeWidth = array.getDimensionPixelSize(R.styleable.StateButton_pressedStrokeWidth, 0);
         this.unableStrokeWidth = array.getDimensionPixelSize(R.styleable.StateButton_unableStrokeWidth, 0);
