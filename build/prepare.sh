@@ -44,6 +44,11 @@ fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK -I $EXTRA/extra.apk \
   -S src/main/res "${RES_ARGS[@]}" -J $T/generated-sources/r -F $T/resources.apk --extra-packages "$PKGS"
 
+# The mars xlog logger's two native libraries: one empty library (stubs/native/empty.c) under both
+# names, on java.library.path through surefire's argLine.
+mkdir -p $T/native
+for lib in c++_shared marsxlog; do gcc -shared -fPIC -o "$T/native/lib$lib.so" stubs/native/empty.c; done
+
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.apk

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start under its host: launches the splash as the launcher would, lets MainActivity
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
  * taps the screens the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
     private int toasts;
     private final List<Activity> screens = new java.util.ArrayList<>();

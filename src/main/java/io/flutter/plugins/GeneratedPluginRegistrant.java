@@ -11,6 +11,7 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new com.example.common_lib_plugin.CommonLibPlugin());
         flutterEngine.getPlugins().add(new com.dorrevio.flutter_vap.FlutterVapPlugin());
         flutterEngine.getPlugins().add(new com.example.lib_login_txoauth_plugin.LoginTxoauthPlugin());
         flutterEngine.getPlugins().add(new com.example.lib_pay_shande_plugin.ShandePayPlugin());

@@ -33,7 +33,7 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(4, main.getFlutterEngine().getAttachedPlugins().size());
+        assertEquals(5, main.getFlutterEngine().getAttachedPlugins().size());
         final Object[] reply = new Object[1];
         main.getFlutterEngine().callFromDart("lib_pay_shande_plugin",
                 new io.flutter.plugin.common.MethodCall("getPlatformVersion", null),
