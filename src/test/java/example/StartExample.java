@@ -73,6 +73,8 @@ public class StartExample {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("example", "examples/start.txt")));
         FlutterEngine.dartSide = (channel, call) ->
                 System.out.println("app -> dart  " + channel + " " + call.method + " " + call.arguments);
+        // The install SDK's server, on this machine (the manifest's com.openinstall.API_URL).
+        host.openinstall.InstallServer server = host.openinstall.InstallServer.start("modulemain");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("started  " + splash.getClass().getName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -82,6 +84,8 @@ public class StartExample {
         screens.add(main);
         FlutterEngine engine = main.getFlutterEngine();
         System.out.println("plug-ins " + engine.getAttachedPlugins().size() + " registered");
+        for (int i = 0; i < 100 && com.fm.openinstall.OpenInstall.getInstallId() == null; i++) Thread.sleep(50);
+        System.out.println("install SDK initialised, install id " + com.fm.openinstall.OpenInstall.getInstallId());
         for (String line : lines) {
             String[] parts = line.trim().split("\\s+", 4);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;

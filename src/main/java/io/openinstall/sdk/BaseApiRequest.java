@@ -48,8 +48,8 @@ public abstract class BaseApiRequest extends BaseRequest {
         return run();
     }
 
-    protected SdkResults.ResultData parseBindInfo(String result) throws JSONException {
-        SdkResults.ResultData resultData = new SdkResults.ResultData();
+    protected model.ResultData parseBindInfo(String result) throws JSONException {
+        model.ResultData resultData = new model.ResultData();
         if (TextUtils.isEmpty(result)) return resultData;
         JSONObject json = new JSONObject(result);
         if (json.has("c")) {
@@ -63,8 +63,8 @@ public abstract class BaseApiRequest extends BaseRequest {
         return resultData;
     }
 
-    protected SdkResults.ResultData parseChannelInfo(String result) throws JSONException {
-        SdkResults.ResultData resultData = new SdkResults.ResultData();
+    protected model.ResultData parseChannelInfo(String result) throws JSONException {
+        model.ResultData resultData = new model.ResultData();
         if (TextUtils.isEmpty(result)) return resultData;
         JSONObject json = new JSONObject(result);
         if (json.has("channelCode")) {

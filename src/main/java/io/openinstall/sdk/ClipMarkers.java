@@ -27,4 +27,14 @@ public class ClipMarkers {
 
     public static final String MARKER_18 = StringCodec.decodeWithPrimary("");
     public static final String MARKER_19 = StringCodec.decodeWithPrimary("");
+
+    /** Hosts of the SDK's link domains: a link intent's host ends with one of them. */
+    public static final String[] LINK_HOSTS = {MARKER_1, MARKER_2, MARKER_3};
+    /** Authorities of the app-store referrers. */
+    public static final String STORE_AUTHORITY = MARKER_6;
+    public static final String STORE_AUTHORITY_ALT = MARKER_7;
+    public static final String STORE_AUTHORITY_EXTRA = MARKER_8;
+    public static final String MARKET_AUTHORITY = MARKER_9;
+    public static final String MARKET_AUTHORITY_ALT = MARKER_10;
+    public static final String MARKET_AUTHORITY_EXTRA = MARKER_11;
 }

@@ -10,9 +10,9 @@ public class InitRequest extends BaseRequest {
 
     private final InitParams config;
 
-    private final Callbacks.TypedResultListener<Void> listener;
+    private final callback.TypedResultListener<Void> listener;
 
-    public InitRequest(SdkClient client, InitParams config, Callbacks.TypedResultListener<Void> listener) {
+    public InitRequest(SdkClient client, InitParams config, callback.TypedResultListener<Void> listener) {
         super(client);
         this.config = config;
         this.listener = listener;

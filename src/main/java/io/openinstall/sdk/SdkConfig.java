@@ -20,6 +20,8 @@ public class SdkConfig {
     private Runnable callback;
     private com.fm.openinstall.InstallConfig installConfig;
     private ClipData clipData;
+    private Boolean autoWakeup;
+    private String additionalData;
     private static final SdkConfig INSTANCE = new SdkConfig();
 
     private SdkConfig() {
@@ -118,4 +120,25 @@ public class SdkConfig {
     }
 
 
+
+    public void setAutoWakeup(Boolean autoWakeup) {
+        this.autoWakeup = autoWakeup;
+    }
+
+    /** Unset, auto wake-up follows the install config's clipboard setting. */
+    public boolean isAutoWakeup() {
+        return autoWakeup != null ? autoWakeup : getInstallConfig().isClipboardEnabled();
+    }
+
+    public void setLogEnabled(boolean enabled) {
+        Logger2.enabled = enabled;
+    }
+
+    public void setAdditionalData(String additionalData) {
+        this.additionalData = additionalData;
+    }
+
+    public String getAdditionalData() {
+        return additionalData;
+    }
 }

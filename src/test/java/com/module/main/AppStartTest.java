@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     @Test
-    public void splashOpensMainActivityAfterOneSecond() {
+    public void splashOpensMainActivityAfterOneSecond() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertFalse(splash.isFinishing());
@@ -32,7 +32,11 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        host.openinstall.InstallServer server = host.openinstall.InstallServer.start("modulemain");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // AppInitializer starts the install SDK, which inits with the server.
+        com.fm.openinstall.OpenInstallTest.await(() -> server.received("init").size() == 1);
+        server.stop();
         assertEquals(5, main.getFlutterEngine().getAttachedPlugins().size());
         final Object[] reply = new Object[1];
         main.getFlutterEngine().callFromDart("lib_pay_shande_plugin",

@@ -1,0 +1,85 @@
+package io.openinstall.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * A request to the SDK's server: it runs on the request executor and hands its result to
+ * onResult on the main thread. The shared parts (executors, init tracker, store) come from
+ * InstallManager.
+ */
+public abstract class BaseRequest implements Callable<Object> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final SdkClient client;
+
+    public BaseRequest(SdkClient client) {
+        this.client = client;
+    }
+
+    protected SdkClient getApi() {
+        return client;
+    }
+
+    ExecutorService getTaskExecutor() {
+        return InstallManager.getInstance().taskExecutor;
+    }
+
+    ExecutorService getRequestExecutor() {
+        return InstallManager.getInstance().requestExecutor;
+    }
+
+    InitTracker getInitTracker() {
+        return InstallManager.getInstance().initTracker;
+    }
+
+    SdkStore getStore() {
+        return InstallManager.getInstance().store;
+    }
+
+    SdkStore getServerConfig() {
+        return InstallManager.getInstance().store;
+    }
+
+    InstallManager getStatsRecorder() {
+        return InstallManager.getInstance();
+    }
+
+    protected void start() {
+        getRequestExecutor().execute(() -> {
+            RequestResult result;
+            try {
+                result = (RequestResult) call();
+            } catch (Exception e) {
+                result = RequestResult.ErrorType.REQUEST_FAIL.toResult(e.getMessage());
+            }
+            postResult(result);
+        });
+    }
+
+    /** Keeps the settings and install id that an answer carries. */
+    protected void handleResponse(ApiResponse response) {
+        if (response instanceof SuccessResponse) {
+            JSONObject body = ((SuccessResponse) response).getBody();
+            if (body.has("installId")) {
+                getStore().putString(SdkStore.INSTALL_ID, body.optString("installId"));
+            }
+            if (body.has("wakeupStats")) {
+                getStore().putString(SdkStore.WAKEUP_STATS, String.valueOf(body.optBoolean("wakeupStats")));
+            }
+        } else if (Logger2.enabled) {
+            Logger2.warn("request refused: %d %s", response.getCode(), response.getMessage());
+        }
+    }
+
+    void postResult(RequestResult result) {
+        MAIN.post(() -> onResult(result));
+    }
+
+    protected void onResult(RequestResult result) {
+    }
+}
