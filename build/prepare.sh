@@ -1,13 +1,10 @@
 #!/usr/bin/env bash
-# Runs at generate-sources: copies the main sources that are in the build, puts each AAR's classes
-# on the class path, and makes R.java and the resources apk with Debian's aapt over the app's and
-# the AARs' res folders.
+# Runs at generate-sources: puts each AAR's classes on the class path, and makes R.java and the
+# resources apk with Debian's aapt over the app's and the AARs' res folders.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-
-rm -rf $T/main-src && mkdir -p $T/main-src && cp -r src/main/java/. $T/main-src/
 
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES_ARGS=()
