@@ -5,8 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -75,7 +73,7 @@ public class InstallServer {
         JSONObject answer;
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
-            JSONObject request = new JSONObject(new String(Base64.getDecoder().decode(read(exchange.getRequestBody())), StandardCharsets.UTF_8));
+            JSONObject request = new JSONObject(new String(Base64.getDecoder().decode(exchange.getRequestBody().readAllBytes()), StandardCharsets.UTF_8));
             if (delayMillis > 0) {
                 Thread.sleep(delayMillis);
             }
@@ -135,14 +133,5 @@ public class InstallServer {
             data.put(matcher.group(1), URLDecoder.decode(matcher.group(2), "UTF-8"));
         }
         return data.length() == 0 ? "" : data.toString();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
     }
 }

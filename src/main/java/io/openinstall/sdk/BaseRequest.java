@@ -3,8 +3,6 @@ package io.openinstall.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONObject;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
@@ -64,13 +62,7 @@ public abstract class BaseRequest implements Callable<Object> {
     /** Keeps the settings and install id that an answer carries. */
     protected void handleResponse(ApiResponse response) {
         if (response instanceof SuccessResponse) {
-            JSONObject body = ((SuccessResponse) response).getBody();
-            if (body.has("installId")) {
-                getStore().putString(SdkStore.INSTALL_ID, body.optString("installId"));
-            }
-            if (body.has("wakeupStats")) {
-                getStore().putString(SdkStore.WAKEUP_STATS, String.valueOf(body.optBoolean("wakeupStats")));
-            }
+            getStore().keepSettings(((SuccessResponse) response).getBody());
         } else if (Logger2.enabled) {
             Logger2.warn("request refused: %d %s", response.getCode(), response.getMessage());
         }

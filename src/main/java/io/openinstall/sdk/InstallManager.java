@@ -72,7 +72,7 @@ public class InstallManager {
         context = config.getContext();
         store = new SdkStore(context);
         client = new SdkClient(ManifestUtils.getApiUrl(context), config.getAppKey());
-        collector = new ReportDataCollector(context, store);
+        collector = new ReportDataCollector(context, store, taskExecutor);
         initTracker.start();
         taskExecutor.execute(() -> {
             InitParams params = new InitParams(config.getInstallConfig());
@@ -88,9 +88,7 @@ public class InstallManager {
             }
             record("init");
             if (response instanceof SuccessResponse) {
-                JSONObject settings = ((SuccessResponse) response).getBody();
-                store.putString(SdkStore.INSTALL_ID, settings.optString("installId"));
-                store.putString(SdkStore.WAKEUP_STATS, String.valueOf(settings.optBoolean("wakeupStats")));
+                store.keepSettings(((SuccessResponse) response).getBody());
             } else {
                 store.putString(SdkStore.INIT_MSG, response.getMessage());
             }

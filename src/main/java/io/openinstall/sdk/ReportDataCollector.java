@@ -6,7 +6,6 @@ import android.util.Pair;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -22,10 +21,11 @@ public class ReportDataCollector {
     final ObserverCollector observerCollector = new ObserverCollector();
     private final ClipboardHelper clipboardHelper;
     private final IdStore idStore;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor;
 
-    ReportDataCollector(Context context, SdkStore store) {
+    ReportDataCollector(Context context, SdkStore store, ExecutorService executor) {
         this.context = context;
+        this.executor = executor;
         this.clipboardHelper = new ClipboardHelper(context);
         this.idStore = new IdStore(store);
     }

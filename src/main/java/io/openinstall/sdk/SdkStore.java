@@ -53,6 +53,16 @@ public class SdkStore {
         cache(key).put(key, value);
     }
 
+    /** Keeps the install id and settings that a server answer carries. */
+    void keepSettings(org.json.JSONObject body) {
+        if (body.has("installId")) {
+            putString(INSTALL_ID, body.optString("installId"));
+        }
+        if (body.has("wakeupStats")) {
+            putString(WAKEUP_STATS, String.valueOf(body.optBoolean("wakeupStats")));
+        }
+    }
+
     /** The server's setting, given at init. */
     public boolean isWakeupStatsEnabled() {
         return Boolean.parseBoolean(getString(WAKEUP_STATS));

@@ -129,9 +129,9 @@ public class OpenInstallTest {
         ResultData result = new Answers() {{ OpenInstall.getInstall(this); }}.await();
         assertEquals("ch01", result.getChannel());
         assertEquals("{\"room\":7}", result.getData());
-        Map<?, ?> report = toMap(server.received("install").get(0));
-        assertEquals(CLIP_LINK, report.get("pbT"));
-        assertEquals("from-test", report.get("ad"));
+        org.json.JSONObject report = server.received("install").get(0);
+        assertEquals(CLIP_LINK, report.getString("pbT"));
+        assertEquals("from-test", report.getString("ad"));
 
         // Robolectric gives each test a new Application; the SDK keeps the one it was initialised with.
         android.content.Context sdkApp = io.openinstall.sdk.SdkConfig.getInstance().getContext();
@@ -240,14 +240,5 @@ public class OpenInstallTest {
         assertFalse(IntentUtils.isReferrerValid(activity, link));
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         assertTrue(IntentUtils.isSupported(app));
-    }
-
-    private static Map<String, Object> toMap(org.json.JSONObject json) throws Exception {
-        Map<String, Object> map = new java.util.HashMap<>();
-        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            map.put(key, json.get(key));
-        }
-        return map;
     }
 }

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.chuanglan.shanyan_sdk.utils.SignUtil;
+
 import java.security.MessageDigest;
 
 /**
@@ -35,12 +37,7 @@ public class SystemInfoTool {
             if (info.signatures == null || info.signatures.length == 0) {
                 return "";
             }
-            byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return SignUtil.toHex(MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray()));
         } catch (Exception e) {
             return "";
         }

@@ -41,7 +41,8 @@ public class SignUtil {
         }
     }
 
-    private static String toHex(byte[] bytes) {
+    /** Lower-case hex of the bytes. */
+    public static String toHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
             hex.append(String.format("%02x", b));
