@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in of the install/wake-up SDK's server (a server that can't be had here): a small HTTP
  * server on 127.0.0.1 that answers the SDK client's requests (Base64 JSON bodies) from what they
- * carry. init checks the app key and gives the settings and an install id; install keeps the
+ * carry. init checks the app key and gives the settings and the one install id it made; install keeps the
  * report and answers the c/d parameters of the link in its clipboard data; wakeup answers the c/d
  * parameters of the link URL or clip; stats/wakeup, events and share are kept and counted.
  * The app's manifest meta-data com.openinstall.API_URL points the client here.
@@ -33,6 +33,8 @@ public class InstallServer {
 
     private final HttpServer server;
     private final String appKey;
+    /** The device's install id, made once and given at every init. */
+    private final String installId = UUID.randomUUID().toString();
     private final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
     private volatile boolean wakeupStats = true;
     private volatile long delayMillis;
@@ -100,7 +102,7 @@ public class InstallServer {
     private JSONObject body(String path, JSONObject request) throws Exception {
         switch (path) {
             case "init":
-                return new JSONObject().put("installId", UUID.randomUUID().toString()).put("wakeupStats", wakeupStats);
+                return new JSONObject().put("installId", installId).put("wakeupStats", wakeupStats);
             case "install":
             case "wakeup":
                 String link = request.optString("ul", null);

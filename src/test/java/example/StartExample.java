@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The app's start under its host: launches the splash as the launcher would, lets MainActivity
@@ -41,14 +44,31 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
     private int toasts;
-    private final List<Activity> screens = new java.util.ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new java.util.ArrayList<>();
+    /** Screens started for result, each with its starter and the intent that started it. */
+    private final java.util.Map<Activity, ShadowActivity.IntentForResult> forResult = new java.util.HashMap<>();
+    private final java.util.Map<Activity, Activity> starters = new java.util.HashMap<>();
 
     /** The screen in front: the latest one started that is still open. */
     private Activity top() {
         for (int i = screens.size() - 1; i >= 0; i--) {
-            if (!screens.get(i).isFinishing()) return screens.get(i);
+            if (!screens.get(i).get().isFinishing()) return screens.get(i).get();
         }
-        return screens.get(0);
+        return screens.get(0).get();
+    }
+
+    /** Brings up a screen as the host would; a single-task screen that is up gets the intent as a new intent. */
+    private Activity bringUp(Class<? extends Activity> type, Intent intent) throws Exception {
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode;
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (type.isInstance(screen.get()) && !screen.get().isFinishing() && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                screen.newIntent(intent);
+                return screen.get();
+            }
+        }
+        screens.add(Robolectric.buildActivity(type, intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     /** The view with this id name, shown text or class name. */
@@ -80,8 +100,7 @@ public class StartExample {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("started  " + next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        screens.add(main);
+        MainActivity main = (MainActivity) bringUp(MainActivity.class, next);
         FlutterEngine engine = main.getFlutterEngine();
         System.out.println("plug-ins " + engine.getAttachedPlugins().size() + " registered");
         for (int i = 0; i < 100 && com.fm.openinstall.OpenInstall.getInstallId() == null; i++) Thread.sleep(50);
@@ -99,7 +118,7 @@ public class StartExample {
                     Intent intent = new Intent(Intent.ACTION_VIEW, parts.length > 2 ? Uri.parse(parts[2]) : null);
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(parts[1]);
-                    Robolectric.buildActivity(type, intent).setup();
+                    bringUp(type, intent);
                     break;
                 case "tap":
                     View view = find(top().getWindow().getDecorView(), parts[1]);
@@ -117,13 +136,9 @@ public class StartExample {
         }
     }
 
-    private void idle(long ms) {
+    private void idle(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Application app = RuntimeEnvironment.getApplication();
-        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
-        for (; toasts < shown.size(); toasts++) {
-            System.out.println("toast    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("started  " + started.getComponent() + " " + started.getData());
@@ -132,11 +147,29 @@ public class StartExample {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-                    screens.add(Robolectric.buildActivity(type, started).setup().get());
+                    Activity starter = top();
+                    ShadowActivity.IntentForResult request = shadowOf(starter).getNextStartedActivityForResult();
+                    Activity screen = bringUp(type, started);
+                    if (request != null && request.requestCode >= 0 && request.intent.filterEquals(started)) {
+                        forResult.put(screen, request);
+                        starters.put(screen, starter);
+                    }
                 } catch (ClassNotFoundException e) {
                     System.out.println("no screen " + e.getMessage());
                 }
             }
+        }
+        // A screen started for result hands its result back to its starter when it finishes.
+        for (Activity screen : new java.util.ArrayList<>(forResult.keySet())) {
+            if (screen.isFinishing()) {
+                shadowOf(starters.remove(screen)).receiveResult(forResult.remove(screen).intent,
+                        shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 

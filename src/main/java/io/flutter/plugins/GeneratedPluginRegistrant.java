@@ -3,8 +3,7 @@ package io.flutter.plugins;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * Registers the app's plug-ins with the engine (normally generated). Each plug-in is added here
- * once its part builds.
+ * Registers the app's plug-ins with the engine (normally generated).
  */
 public final class GeneratedPluginRegistrant {
     private GeneratedPluginRegistrant() {

@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
 /**
- * A request to the SDK's server: it runs on the request executor and hands its result to
- * onResult on the main thread. The shared parts (executors, init tracker, store) come from
- * InstallManager.
+ * A request to the SDK's server: it runs on the request executor once init has finished (or
+ * after 10 s) and hands its result to onResult on the main thread. The shared parts (executors,
+ * init tracker, store) come from InstallManager.
  */
 public abstract class BaseRequest implements Callable<Object> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -51,6 +51,7 @@ public abstract class BaseRequest implements Callable<Object> {
         getRequestExecutor().execute(() -> {
             RequestResult result;
             try {
+                getInitTracker().waitForInit(getClass().getSimpleName(), 10);
                 result = (RequestResult) call();
             } catch (Exception e) {
                 result = RequestResult.ErrorType.REQUEST_FAIL.toResult(e.getMessage());

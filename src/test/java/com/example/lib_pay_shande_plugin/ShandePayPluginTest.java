@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -71,9 +72,14 @@ public class ShandePayPluginTest {
     @Test
     public void newIntentPayCodeShowsRechargeResult() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("modulemainpay://pay?payCode=2")));
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("modulemain://recharge?payCode=2"));
+        // The manifest hands the redirect to the single-task shell.
+        ActivityInfo shell = controller.get().getPackageManager().resolveActivity(redirect, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), shell.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, shell.launchMode);
+        controller.newIntent(redirect);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("modulemainpay://pay?payCode=3")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("modulemain://recharge?payCode=3")));
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
     }
