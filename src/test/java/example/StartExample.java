@@ -45,8 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class StartExample {
     private int toasts;
     private final List<ActivityController<? extends Activity>> screens = new java.util.ArrayList<>();
-    /** Screens started for result, each with its starter and the intent that started it. */
-    private final java.util.Map<Activity, ShadowActivity.IntentForResult> forResult = new java.util.HashMap<>();
+    /** Screens started for result, each with its starter. */
     private final java.util.Map<Activity, Activity> starters = new java.util.HashMap<>();
 
     /** The screen in front: the latest one started that is still open. */
@@ -151,7 +150,6 @@ public class StartExample {
                     ShadowActivity.IntentForResult request = shadowOf(starter).getNextStartedActivityForResult();
                     Activity screen = bringUp(type, started);
                     if (request != null && request.requestCode >= 0 && request.intent.filterEquals(started)) {
-                        forResult.put(screen, request);
                         starters.put(screen, starter);
                     }
                 } catch (ClassNotFoundException e) {
@@ -160,9 +158,9 @@ public class StartExample {
             }
         }
         // A screen started for result hands its result back to its starter when it finishes.
-        for (Activity screen : new java.util.ArrayList<>(forResult.keySet())) {
+        for (Activity screen : new java.util.ArrayList<>(starters.keySet())) {
             if (screen.isFinishing()) {
-                shadowOf(starters.remove(screen)).receiveResult(forResult.remove(screen).intent,
+                shadowOf(starters.remove(screen)).receiveResult(screen.getIntent(),
                         shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
         }
