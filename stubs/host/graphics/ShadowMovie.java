@@ -27,12 +27,11 @@ import org.w3c.dom.Node;
 /**
  * Host stand-in: Robolectric shadow of android.graphics.Movie, whose GIF decoder is native code
  * the host doesn't run. It decodes the GIF's frames with the JDK's ImageIO, composes them on the
- * logical screen, and draws the frame shown at the set time.
+ * logical screen, and draws the frame shown at the set time. As on Android, the duration is the sum
+ * of the frames' delays, so a GIF without delays (a static one) has duration 0 and shows frame 0.
  */
 @Implements(Movie.class)
 public class ShadowMovie {
-    private static final int DEFAULT_DELAY_MS = 100;
-
     private final List<int[]> frames = new ArrayList<>();
     private final List<Integer> frameEnds = new ArrayList<>();
     private int width;
@@ -82,7 +81,7 @@ public class ShadowMovie {
             graphics.drawImage(part, left, top, null);
             frames.add(canvas.getRGB(0, 0, width, height, null, 0, width));
             int delay = control == null ? 0 : attribute(control, "delayTime") * 10;
-            end += delay > 0 ? delay : DEFAULT_DELAY_MS;
+            end += delay;
             frameEnds.add(end);
             if (control != null && "restoreToBackgroundColor".equals(control.getAttributes().getNamedItem("disposalMethod").getNodeValue())) {
                 graphics.setComposite(java.awt.AlphaComposite.Clear);
@@ -129,9 +128,9 @@ public class ShadowMovie {
 
     /** Index of the frame shown at the set time. */
     private int frameIndex() {
-        int t = time % duration();
+        int t = duration() > 0 ? time % duration() : 0;
         int index = 0;
-        while (frameEnds.get(index) <= t) {
+        while (index < frameEnds.size() - 1 && frameEnds.get(index) <= t) {
             index++;
         }
         return index;

@@ -119,6 +119,8 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
       data.putBoolean("videoUpload", videoUpload);
       data.putBoolean("playVoice", playVoice);     
       data.putString("compareType", compare_Type);
+      data.putBoolean("showSuccessPage", showSuccessPage);
+      data.putBoolean("showFailPage", showFailurePage);
       logInfo("data:"+data.toString()); 
       // This returns right away; the reply comes later from one of the callbacks below.
       WbCloudFaceVerifySdk.getInstance().initSdk(activity, data, new WbCloudFaceVerifyLoginListener() {
@@ -283,6 +285,7 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
             result.notImplemented();
         }        
     }catch (Exception e){
+      result.error("-1", e.toString(), null);
     }
   }
 

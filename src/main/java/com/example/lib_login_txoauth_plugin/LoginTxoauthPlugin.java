@@ -130,7 +130,7 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
           protocolUrl = call.argument("protocolUrl");
           privacyAgreementUrl = call.argument("privacyAgreementUrl");
           // signInType is unboxed to int, so it must be present. An exception here is caught below
-          // without any reply to the Dart call.
+          // and answered as an error.
           signInType = call.argument("signInType");
         }
         // The Dart call is answered only from the SDK callback, through replyWithResult.
@@ -189,6 +189,7 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
         });
       } else if (call.method.equals("finishAuthControllerCompletion")) {
         OneKeyLoginManager.getInstance().finishAuthActivity();
+        result.success(null);
       } else if (call.method.equals("openBindPhone")) {
         // Same flow as openLoginAuth but with the bind-phone theme, so Dart receives the same
         // onOpenLoginResult and onLoginResult events.
@@ -237,7 +238,7 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
         result.notImplemented();
       }
     } catch (Exception e) {
-
+      result.error("-1", e.toString(), null);
     }
   }
 

@@ -48,13 +48,13 @@ class OneKeyLoginViews {
                 .setLogoWidth(context.getInteger(R.integer.account_logo_width))
                 .setLogoHeight(context.getInteger(R.integer.account_logo_height))
                 .setLogoOffsetY(5)
-                .setNumberColor(R.color.account_login_number_color) //设置手机号码字体颜色
+                .setNumberColor(context.getColorRes(R.color.account_login_number_color)) //设置手机号码字体颜色
                 .setNumFieldOffsetY(280)
                 .setNumberSize(context.getInteger(R.integer.account_login_number_size)) //设置手机号码字体大小
                 .setNumFieldHeight(context.getInteger(R.integer.account_login_number_height))
                 .setNumberBold(true)
 
-                .setSloganTextColor(R.color.account_login_slogan_color) //设置标语字体颜色
+                .setSloganTextColor(context.getColorRes(R.color.account_login_slogan_color)) //设置标语字体颜色
                 .setSloganTextSize(12) //设置标语字体大小
                 .setSloganOffsetY(330) //设置标语的偏移y
                 .setSloganHidden(true)
@@ -84,15 +84,15 @@ class OneKeyLoginViews {
                 .setNavReturnImgPath(context.getDrawableRes(R.drawable.common_bind_nav_return_img))
             return builder
                 .setLogBtnText("本机号码一键登录")
-                .setLogBtnTextColor(R.color.account_login_txt_color)
+                .setLogBtnTextColor(context.getColorRes(R.color.account_login_txt_color))
                 .setLogBtnTextSize(context.getInteger(R.integer.account_login_txt_size))
                 .setLogBtnWidth(context.getInteger(R.integer.account_login_btn_width))
                 .setLogBtnHeight(context.getInteger(R.integer.account_login_btn_height))
                 .setLogBtnImgPath(context.getDrawableRes(R.drawable.common_confirm_bg))
 
                 .setAppPrivacyColor(
-                    R.color.account_login_privacy_normal_color,
-                    R.color.account_login_privacy_highlight_color
+                    context.getColorRes(R.color.account_login_privacy_normal_color),
+                    context.getColorRes(R.color.account_login_privacy_highlight_color)
                 )
                 .build()
         }
@@ -194,14 +194,14 @@ class OneKeyLoginViews {
                 /*
                     手机号码区
                  */
-                .setNumberColor(R.color.account_login_number_color)
+                .setNumberColor(context.getColorRes(R.color.account_login_number_color))
                 .setNumFieldOffsetY(280)
                 .setNumberSize(context.getInteger(R.integer.account_login_number_size))
                 .setNumFieldHeight(context.getInteger(R.integer.account_login_number_height))
                 .setNumberBold(true)
 
 
-                .setSloganTextColor(R.color.account_login_slogan_color) //设置标语字体颜色
+                .setSloganTextColor(context.getColorRes(R.color.account_login_slogan_color)) //设置标语字体颜色
                 .setSloganTextSize(12) //设置标语字体大小
                 .setSloganOffsetY(330) //设置标语的偏移y
                 .setSloganHidden(true)

@@ -4,10 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : ComponentActivity() {
+
+    // Cancelled at destroy, so a screen recreated during the delay starts the main screen once.
+    private val scope = MainScope()
 
     private fun startMainActivity() {
         startActivity(Intent(this, MainActivity::class.java))
@@ -21,10 +25,15 @@ class SplashActivity : ComponentActivity() {
 
         setContentView(R.layout.activity_splash)
 
-        MainScope().launch {
+        scope.launch {
             // Holds the splash for one second first.
             delay(1000)
             startMainActivity()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 }

@@ -111,6 +111,12 @@ public class OneKeySdkHelpersTest {
         Drawable last = view.getBackground();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertSame(last, view.getBackground());
+
+        View still = new View(context);
+        GifDecoder.getInstance().withStream(getClass().getResourceAsStream("/gif/one_frame.gif")).start(still);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFFF0000, pixel(still));
+        GifDecoder.getInstance().stop();
     }
 
     @Test

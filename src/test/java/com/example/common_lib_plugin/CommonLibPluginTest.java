@@ -185,5 +185,7 @@ public class CommonLibPluginTest {
         answer = (Map<?, ?>) call("startFaceService", args);
         assertEquals(false, answer.get("result"));
         assertEquals("orderNo is missing", answer.get("msg"));
+        config.remove("theme");
+        assertEquals("error -1", call("startFaceService", args));
     }
 }

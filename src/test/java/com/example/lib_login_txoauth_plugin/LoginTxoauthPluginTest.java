@@ -2,6 +2,7 @@ package com.example.lib_login_txoauth_plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,8 @@ public class LoginTxoauthPluginTest {
         assertEquals("error 1023", reply);
         call("unknown", null);
         assertEquals("not implemented", reply);
+        call("openLoginAuth", new HashMap<>());
+        assertEquals("error -1", reply);
     }
 
     @Test
@@ -140,6 +143,7 @@ public class LoginTxoauthPluginTest {
         assertTrue(toDart.get(3).matches("onLoginResult \\{code=1000, token=[0-9a-f-]{36}}|onLoginResult \\{token=[0-9a-f-]{36}, code=1000}"));
 
         call("finishAuthControllerCompletion", null);
+        assertNull(reply);
         assertTrue(page.isFinishing());
     }
 

@@ -49,6 +49,16 @@ public class AppStartTest {
         assertEquals("Android 15", reply[0]);
     }
 
+    @Test
+    public void splashRecreatedDuringTheDelayOpensMainActivityOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        splash.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+    }
+
     private AliPayBackActivity payBack(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri == null ? null : Uri.parse(uri));
         ActivityController<AliPayBackActivity> controller = Robolectric.buildActivity(AliPayBackActivity.class, intent);

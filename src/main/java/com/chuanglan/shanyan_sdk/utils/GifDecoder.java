@@ -116,8 +116,8 @@ public class GifDecoder {
         // keeps no alpha.
         canvas.drawPaint(paint);
         // Wall-clock time modulo the duration makes playback loop; at 2500 ms with a 1000 ms
-        // duration, the 500 ms frame is shown.
-        movie.setTime((int) (System.currentTimeMillis() % movie.duration()));
+        // duration, the 500 ms frame is shown. A static GIF has no duration and stays at 0.
+        movie.setTime(movie.duration() > 0 ? (int) (System.currentTimeMillis() % movie.duration()) : 0);
         movie.draw(canvas, 0, 0);
         // The same bitmap is wrapped anew each frame so that resetting the background makes the
         // view redraw.

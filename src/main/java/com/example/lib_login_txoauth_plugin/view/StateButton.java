@@ -198,6 +198,7 @@ public class StateButton extends AppCompatButton {
     public void setAnimationDuration(@IntRange(from = 0L) int animationDuration) {
         this.animationDuration = animationDuration;
         this.stateDrawable.setEnterFadeDuration(animationDuration);
+        this.stateDrawable.setExitFadeDuration(animationDuration);
     }
 
     public void setNormalBackgroundColor(@ColorInt int normalBackgroundColor) {
