@@ -55,7 +55,7 @@ public class ReferenceFinalizer implements Runnable {
     public static void start(Class<?> referentClass, ReferenceQueue<Object> queue, PhantomReference<Object> frq) {
         // Only the one expected class name is accepted, and the check fails before any thread is
         // created.
-        if (!referentClass.getName().equals("com.google.common.base.o0OoOo0")) {
+        if (!referentClass.getName().equals(FINALIZABLE_REFERENCE_CLASS_NAME)) {
             throw new IllegalArgumentException("Expected " + FINALIZABLE_REFERENCE_CLASS_NAME + ".");
         }
 

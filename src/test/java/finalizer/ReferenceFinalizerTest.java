@@ -12,6 +12,6 @@ public class ReferenceFinalizerTest {
         assertThrows(IllegalArgumentException.class,
                 () -> ReferenceFinalizer.start(Object.class, new ReferenceQueue<>(), null));
         // The expected class starts a daemon thread without complaint.
-        ReferenceFinalizer.start(com.google.common.base.o0OoOo0.class, new ReferenceQueue<>(), null);
+        ReferenceFinalizer.start(com.google.common.base.FinalizableReference.class, new ReferenceQueue<>(), null);
     }
 }
