@@ -8,38 +8,38 @@ import android.util.Log;
 /**
  * 媒体播放器
  */
-class Oooo000_2 extends OooOOOO_2 {
+class MediaPlayerEngine extends PlayerEngine {
     /**
-     * Stays null until OooOO0 runs and again after OooOO0O, so OooO0Oo and OooO0o check it and
-     * throw.
+     * Stays null until openPlayer runs and again after releasePlayer, so pausePlayer and
+     * resumePlayer check it and throw.
      */
-    MediaPlayer OooO00o = null;
-    OooOO0_2 OooO0O0;
+    MediaPlayer mediaPlayer = null;
+    PlayerListener listener;
 
     /**
      * 构造方法
      * @param listener 播放器监听
      */
-    Oooo000_2(OooOO0_2 listener) {
-        this.OooO0O0 = listener;
+    MediaPlayerEngine(PlayerListener listener) {
+        this.listener = listener;
     }
 
     /**
      * 准备成功回调
      * @param mediaPlayer 媒体播放器
      */
-    private void OooOOOO(MediaPlayer mediaPlayer) {
+    private void onPrepared(MediaPlayer mediaPlayer) {
         // A successful prepare notifies the listener twice, always in this order.
-        OooO0O0.OooOOo0();
-        OooO0O0.OooOOO();
+        listener.onPrepared();
+        listener.onPlaybackReady();
     }
 
     /**
      * 完成回调
      * @param mediaPlayer 媒体播放器
      */
-    private void OooOOOo(MediaPlayer mediaPlayer) {
-        OooO0O0.OooOOO0();
+    private void onCompletion(MediaPlayer mediaPlayer) {
+        listener.onCompletion();
     }
 
     /**
@@ -47,12 +47,12 @@ class Oooo000_2 extends OooOOOO_2 {
      * @param volume 音量大小
      */
     @Override
-    void OooO(double volume) {
+    void setVolume(double volume) {
         // MediaPlayer takes floats, so the double is narrowed.
         float newVolume = (float) volume;
 
         // These function uses LeftVolume and RightVolume
-        OooO00o.setVolume(newVolume, newVolume);
+        mediaPlayer.setVolume(newVolume, newVolume);
     }
 
     /**
@@ -60,8 +60,8 @@ class Oooo000_2 extends OooOOOO_2 {
      * @return 位置
      */
     @Override
-    long OooO00o() {
-        return OooO00o.getCurrentPosition();
+    long getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
     }
 
     /**
@@ -69,8 +69,8 @@ class Oooo000_2 extends OooOOOO_2 {
      * @return 播放时长
      */
     @Override
-    long OooO0O0() {
-        return OooO00o.getDuration();
+    long getDuration() {
+        return mediaPlayer.getDuration();
     }
 
     /**
@@ -78,8 +78,8 @@ class Oooo000_2 extends OooOOOO_2 {
      * @return 播放状态
      */
     @Override
-    boolean OooO0OO() {
-        return OooO00o.isPlaying();
+    boolean isPlaying() {
+        return mediaPlayer.isPlaying();
     }
 
     /**
@@ -87,12 +87,12 @@ class Oooo000_2 extends OooOOOO_2 {
      * @throws Exception 异常
      */
     @Override
-    void OooO0Oo() throws Exception {
-        if (OooO00o == null) {
+    void pausePlayer() throws Exception {
+        if (mediaPlayer == null) {
             throw new Exception("pausePlayer()");
         }
 
-        OooO00o.pause();
+        mediaPlayer.pause();
     }
 
     /**
@@ -100,25 +100,25 @@ class Oooo000_2 extends OooOOOO_2 {
      * @throws Exception 异常
      */
     @Override
-    void OooO0o() throws Exception {
-        if (OooO00o == null) {
+    void resumePlayer() throws Exception {
+        if (mediaPlayer == null) {
             throw new Exception("resumePlayer");
         }
 
         // Resuming a player that is already playing throws rather than being ignored.
-        if (OooO00o.isPlaying()) {
+        if (mediaPlayer.isPlaying()) {
             throw new Exception("resumePlayer");
         }
 
-        OooO00o.start();
+        mediaPlayer.start();
     }
 
     /**
      * 开始播放
      */
     @Override
-    void OooO0o0() {
-        OooO00o.start();
+    void startPlayer() {
+        mediaPlayer.start();
     }
 
     /**
@@ -126,10 +126,10 @@ class Oooo000_2 extends OooOOOO_2 {
      * @param milliSec 偏移毫秒
      */
     @Override
-    void OooO0oO(long milliSec) {
+    void seekTo(long milliSec) {
         // seekTo takes int milliseconds, so offsets above Integer.MAX_VALUE (about 24.8 days) wrap
         // when cast.
-        OooO00o.seekTo((int) milliSec);
+        mediaPlayer.seekTo((int) milliSec);
     }
 
     /**
@@ -137,16 +137,16 @@ class Oooo000_2 extends OooOOOO_2 {
      * @param speed 播放速度
      */
     @Override
-    void OooO0oo(double speed) {
+    void setSpeed(double speed) {
         float newSpeed = (float) speed;
 
         // 播放速度仅在 API 23 及以上设置，失败时只记录日志
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Starts from the current params, so only the speed changes.
-                PlaybackParams playbackParams = OooO00o.getPlaybackParams();
+                PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                 playbackParams.setSpeed(newSpeed);
-                OooO00o.setPlaybackParams(playbackParams);
+                mediaPlayer.setPlaybackParams(playbackParams);
             } catch (Exception e) {
                 Log.e("_setSpeed", "_setSpeed: ", e);
             }
@@ -163,42 +163,42 @@ class Oooo000_2 extends OooOOOO_2 {
      * @throws Exception 异常
      */
     @Override
-    void OooOO0(String path, int sampleRate, int numChannels, int bitRate, OooOO0_2 listener) throws Exception {
+    void openPlayer(String path, int sampleRate, int numChannels, int bitRate, PlayerListener listener) throws Exception {
         // Replaces the listener given to the constructor.
-        this.OooO0O0 = listener;
-        OooO00o = new MediaPlayer();
+        this.listener = listener;
+        mediaPlayer = new MediaPlayer();
 
         if (path == null) {
             throw new Exception("path is NULL");
         }
 
-        OooO00o.setDataSource(path);
-        OooO00o.setOnPreparedListener((mediaPlayer) -> OooOOOO(mediaPlayer));
-        OooO00o.setOnCompletionListener((mediaPlayer) -> OooOOOo(mediaPlayer));
+        mediaPlayer.setDataSource(path);
+        mediaPlayer.setOnPreparedListener((mediaPlayer) -> onPrepared(mediaPlayer));
+        mediaPlayer.setOnCompletionListener((mediaPlayer) -> onCompletion(mediaPlayer));
         // The same listener also receives player errors.
-        OooO00o.setOnErrorListener(listener);
-        OooO00o.prepare();
+        mediaPlayer.setOnErrorListener(listener);
+        mediaPlayer.prepare();
     }
 
     /**
      * 释放播放器
      */
     @Override
-    void OooOO0O() {
+    void releasePlayer() {
         // Safe to call repeatedly; once released, later calls return here.
-        if (OooO00o == null) {
+        if (mediaPlayer == null) {
             return;
         }
 
         // Each step has its own try, so a failing stop or reset still reaches release and the
         // field is cleared.
-        try { OooO00o.stop(); } catch (Exception ignored) {}
+        try { mediaPlayer.stop(); } catch (Exception ignored) {}
 
-        try { OooO00o.reset(); } catch (Exception ignored) {}
+        try { mediaPlayer.reset(); } catch (Exception ignored) {}
 
-        try { OooO00o.release(); } catch (Exception ignored) {}
+        try { mediaPlayer.release(); } catch (Exception ignored) {}
 
-        OooO00o = null;
+        mediaPlayer = null;
     }
 
     /**
@@ -207,7 +207,7 @@ class Oooo000_2 extends OooOOOO_2 {
      * @throws Exception 异常
      */
     @Override
-    int OooOO0o(byte[] data) throws Exception {
+    int feed(byte[] data) throws Exception {
         // This player only plays from a path, so feeding bytes always throws.
         throw new Exception("Cannot feed a Media Player");
     }
