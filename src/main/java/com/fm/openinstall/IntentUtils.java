@@ -18,7 +18,7 @@ import io.openinstall.sdk.DeviceChecker;
 import io.openinstall.sdk.HostMatcher;
 import io.openinstall.sdk.InstallDataReader;
 import io.openinstall.sdk.InstallParams;
-import io.openinstall.sdk.Logger2;
+import io.openinstall.sdk.Logger;
 
 /**
  * Helper Intent
@@ -40,8 +40,8 @@ public final class IntentUtils {
         // Null is returned both on the main thread and when no data is stored, so callers cannot
         // tell the two apart from the result.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            if (Logger2.enabled) {
-                Logger2.warn("不能在主线程调用");
+            if (Logger.enabled) {
+                Logger.warn("不能在主线程调用");
             }
             return null;
         }
@@ -60,8 +60,8 @@ public final class IntentUtils {
         // The same main-thread rule applies. Off the main thread the loaded value is returned as
         // is.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            if (Logger2.enabled) {
-                Logger2.warn("不能在主线程调用");
+            if (Logger.enabled) {
+                Logger.warn("不能在主线程调用");
             }
             return null;
         }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.openinstall.sdk.InstallManager;
-import io.openinstall.sdk.Logger2;
+import io.openinstall.sdk.Logger;
 import io.openinstall.sdk.ManifestUtils;
 import io.openinstall.sdk.PermissionUtils;
 import io.openinstall.sdk.Response;
@@ -64,8 +64,8 @@ public final class OpenInstall {
      */
     private static boolean isInitialized() {
         if (!initialized) {
-            if (Logger2.enabled) {
-                Logger2.error("请先调用 init(Context) 初始化");
+            if (Logger.enabled) {
+                Logger.error("请先调用 init(Context) 初始化");
             }
             return false;
         }
@@ -127,8 +127,8 @@ public final class OpenInstall {
             return;
         }
         // A small value only triggers a warning. The value is still passed on unchanged.
-        if (Logger2.enabled && sdkRequestTimeout < 5) {
-            Logger2.warn("getInstall设置超时时间过小，易造成数据获取失败，请增大超时时间或调整调用时机");
+        if (Logger.enabled && sdkRequestTimeout < 5) {
+            Logger.warn("getInstall设置超时时间过小，易造成数据获取失败，请增大超时时间或调整调用时机");
         }
         InstallManager.getInstance().requestParams(false, sdkRequestTimeout, listener);
     }
@@ -309,8 +309,8 @@ public final class OpenInstall {
             throw new IllegalArgumentException("请前往OpenInstall控制台的 “Android集成” -> “Android应用配置” 中获取AppKey");
         }
 
-        if (Logger2.enabled) {
-            Logger2.debug("SDK Version : " + getVersion());
+        if (Logger.enabled) {
+            Logger.debug("SDK Version : " + getVersion());
         }
 
         // These three writes run on every call, even after init. A later call therefore replaces
@@ -340,8 +340,8 @@ public final class OpenInstall {
     @Deprecated
     public static void initWithPermissionCallback(@NonNull Activity activity, @Nullable InstallConfig configData,
                                                   @NonNull Runnable callback) {
-        if (Logger2.enabled) {
-            Logger2.warn("initWithPermission 方法在后续版本中将被移除，请自行进行权限申请");
+        if (Logger.enabled) {
+            Logger.warn("initWithPermission 方法在后续版本中将被移除，请自行进行权限申请");
         }
         // Without the permission, init is deferred. Context, callback and config are stored, and
         // onPermissionResult continues with the same request code 0x3db. The manifest AppKey is
@@ -473,8 +473,8 @@ public final class OpenInstall {
      * @param isLogEnabled 是否启用
      */
     public static void setDebugLogging(boolean isLogEnabled) {
-        // Sets the static flag that every Logger2.enabled check reads, taking effect immediately.
-        Logger2.enabled = isLogEnabled;
+        // Sets the static flag that every Logger.enabled check reads, taking effect immediately.
+        Logger.enabled = isLogEnabled;
     }
 
 }

@@ -64,8 +64,8 @@ public abstract class BaseRequest implements Callable<Object> {
     protected void handleResponse(ApiResponse response) {
         if (response instanceof SuccessResponse) {
             getStore().keepSettings(((SuccessResponse) response).getBody());
-        } else if (Logger2.enabled) {
-            Logger2.warn("request refused: %d %s", response.getCode(), response.getMessage());
+        } else if (Logger.enabled) {
+            Logger.warn("request refused: %d %s", response.getCode(), response.getMessage());
         }
     }
 

@@ -21,8 +21,8 @@ public class InitTracker {
 
     /** Waits up to timeoutSeconds for the init to finish. */
     public void waitForInit(String path, int timeoutSeconds) throws InterruptedException {
-        if (!finished.await(timeoutSeconds, TimeUnit.SECONDS) && Logger2.enabled) {
-            Logger2.warn("%s: init not finished in %d s", path, timeoutSeconds);
+        if (!finished.await(timeoutSeconds, TimeUnit.SECONDS) && Logger.enabled) {
+            Logger.warn("%s: init not finished in %d s", path, timeoutSeconds);
         }
     }
 

@@ -61,8 +61,8 @@ public class InstallManager {
     /** Counts each request path. */
     void record(String path) {
         requestCounts.merge(path, 1, Integer::sum);
-        if (Logger2.enabled) {
-            Logger2.debug("request %s #%d", path, requestCounts.get(path));
+        if (Logger.enabled) {
+            Logger.debug("request %s #%d", path, requestCounts.get(path));
         }
     }
 
@@ -215,7 +215,7 @@ public class InstallManager {
             }
             eventTicks.offer(DelayedTask.postponed());
         } catch (Exception e) {
-            Logger2.error("event dropped: %s", e.getMessage());
+            Logger.error("event dropped: %s", e.getMessage());
         }
     }
 
@@ -238,8 +238,8 @@ public class InstallManager {
             if (events.length() == 0) {
                 continue;
             }
-            if (Logger2.enabled) {
-                Logger2.debug("sending %d events (urgent %s)", events.length(), tick.isUrgent());
+            if (Logger.enabled) {
+                Logger.debug("sending %d events (urgent %s)", events.length(), tick.isUrgent());
             }
             send("events", 10, request -> {
                 Map<String, String> body = new HashMap<>();

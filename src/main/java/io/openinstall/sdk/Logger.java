@@ -2,7 +2,7 @@ package io.openinstall.sdk;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static boolean enabled = true;
 
     public static void debug(String format, Object... args) {

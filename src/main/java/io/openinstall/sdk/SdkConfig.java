@@ -131,7 +131,7 @@ public class SdkConfig {
     }
 
     public void setLogEnabled(boolean enabled) {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
     }
 
     public void setAdditionalData(String additionalData) {

@@ -15,7 +15,7 @@ public class WakeupStatsRequest extends BaseRequest {
 
     public RequestResult executeWakeupStats() {
         if (!getServerConfig().isWakeupStatsEnabled()) {
-            if (Logger2.enabled) Logger2.debug("wakeupStatsEnabled is disable");
+            if (Logger.enabled) Logger.debug("wakeupStatsEnabled is disable");
             return RequestResult.ErrorType.REQUEST_ERROR.toResult("wakeupStatsEnabled is disable");
         }
         Map<String, String> body = new HashMap<>();
