@@ -100,11 +100,11 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
 
   /// 启动刷脸
   /// @param flutterResult 刷脸结果回调
-  private void startFaceVerify(String referenceId, String orderNo, String faceId, String openapi, String nonce, String agreementNo, String merId, String compareType,String userId, Map<String, String> config, final Result flutterResult){
+  private void startFaceVerify(String faceId, String orderNo, String appId, String appVersion, String nonce, String userId, String sign, String compareType,String licence, Map<String, String> config, final Result flutterResult){
       Bundle data = new Bundle();
       // An empty version falls back to "1.0.0".
-      String version = openapi.isEmpty() ? "1.0.0" : openapi;    
-      InputData inputData = new InputData(referenceId, orderNo, faceId, version, nonce, agreementNo, merId, FaceVerifyStatus.Mode.GRADE, userId);
+      String version = appVersion.isEmpty() ? "1.0.0" : appVersion;    
+      InputData inputData = new InputData(faceId, orderNo, appId, version, nonce, userId, sign, FaceVerifyStatus.Mode.GRADE, licence);
       // Any value except "0" turns an option on. Each config key read here must be present, or
       // equals is called on null.
       boolean showSuccessPage = !config.get("showSuccessPage").equals("0");
@@ -113,12 +113,11 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
       boolean playVoice = !config.get("playVoice").equals("0");
       // 设置色彩模式。theme = 0: 黑色模式，否则: 白色模式
       String colorMode = config.get("theme").equals("0") ? "black":"white";
-      String compare_Type = toCompareType(compareType);
       data.putSerializable("inputData", inputData);
       data.putString("colorMode", colorMode);
       data.putBoolean("videoUpload", videoUpload);
       data.putBoolean("playVoice", playVoice);     
-      data.putString("compareType", compare_Type);
+      data.putString("compareType", toCompareType(compareType));
       data.putBoolean("showSuccessPage", showSuccessPage);
       data.putBoolean("showFailPage", showFailurePage);
       logInfo("data:"+data.toString()); 
@@ -159,9 +158,8 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
                                 + "; liveRate=" + result.getLiveRate()
                                 + "; similarity=" + result.getSimilarity()
                                 + "userImageString="+result.getUserImageString());
-                        boolean snowSuccess = true;
                         Map<String, Object> resultMap = new HashMap<>(3);
-                        resultMap.put("result", snowSuccess);
+                        resultMap.put("result", true);
                         resultMap.put("code", "0");
                         // msg holds the whole result's toString, not a reason text.
                         resultMap.put("msg", result.toString());
@@ -180,9 +178,8 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
                         }else {
                           logError("sdk返回error为空！");
                         }
-                        boolean snowSuccess = false;
                         Map<String, Object> resultMap = new HashMap<>(3);
-                        resultMap.put("result", snowSuccess);
+                        resultMap.put("result", false);
                         resultMap.put("code", error!=null?error.getCode():"0");
                         resultMap.put("msg", error!=null?error.getReason():"");
                         flutterResult.success(resultMap);
@@ -190,9 +187,8 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
                     } else {
                       // sdk未返回刷脸结果
                       logError("sdk返回result为空！");
-                      boolean snowSuccess = false;
                       Map<String, Object> resultMap = new HashMap<>(3);
-                      resultMap.put("result", snowSuccess);
+                      resultMap.put("result", false);
                       resultMap.put("code", "0");
                       resultMap.put("msg", "");
                       flutterResult.success(resultMap);
@@ -262,21 +258,18 @@ public class CommonLibPlugin implements FlutterPlugin, MethodCallHandler, Activi
             result.success(DeviceIdUtil.isHarmonyDevice()); 
         }else if(call.method.equals("startFaceService")) {   
             Map<String, Object> argArguments = call.arguments();
-            // Argument keys differ from parameter names: faceId feeds referenceId, appId feeds
-            // faceId, appVersion feeds openapi, userId feeds agreementNo, sign feeds merId, and
-            // licence feeds userId.
-            String referenceId = argArguments.get("faceId").toString();  
+            String faceId = argArguments.get("faceId").toString();  
             String orderNo = argArguments.get("order").toString();   
-            String faceId = argArguments.get("appId").toString();      
-            String openapi = argArguments.get("appVersion").toString(); 
+            String appId = argArguments.get("appId").toString();      
+            String appVersion = argArguments.get("appVersion").toString(); 
             String nonce = argArguments.get("nonce").toString();
             String compareType = argArguments.get("type").toString();             
-            String agreementNo = argArguments.get("userId").toString();
-            String merId = argArguments.get("sign").toString();
+            String userId = argArguments.get("userId").toString();
+            String sign = argArguments.get("sign").toString();
             String licence = argArguments.get("licence").toString();
             // Unchecked cast; the config values are read as strings.
             Map<String, String> config = (Map<String, String>) argArguments.get("config");  
-            startFaceVerify(referenceId, orderNo,faceId, openapi, nonce, agreementNo, merId, compareType,licence, config, result);
+            startFaceVerify(faceId, orderNo,appId, appVersion, nonce, userId, sign, compareType,licence, config, result);
         }else if(call.method.equals("isValidImage")){     
             Map<String, Object> argArguments = call.arguments();
             String path = argArguments.get("path").toString();   

@@ -26,10 +26,10 @@ public class WbCloudFaceVerifySdk {
         final String[][] fields;
         final FaceVerifyStatus.Mode mode;
 
-        public InputData(String referenceId, String orderNo, String faceId, String version, String nonce,
-                         String agreementNo, String merId, FaceVerifyStatus.Mode mode, String userId) {
-            this.fields = new String[][]{{"referenceId", referenceId}, {"orderNo", orderNo}, {"faceId", faceId},
-                    {"version", version}, {"nonce", nonce}, {"agreementNo", agreementNo}, {"merId", merId}, {"userId", userId}};
+        public InputData(String faceId, String orderNo, String appId, String version, String nonce,
+                         String userId, String sign, FaceVerifyStatus.Mode mode, String licence) {
+            this.fields = new String[][]{{"faceId", faceId}, {"orderNo", orderNo}, {"appId", appId},
+                    {"version", version}, {"nonce", nonce}, {"userId", userId}, {"sign", sign}, {"licence", licence}};
             this.mode = mode;
         }
     }
