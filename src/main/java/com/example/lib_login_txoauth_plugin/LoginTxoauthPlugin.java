@@ -156,25 +156,21 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
         // onLoginResult channel calls.
         OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
           @Override
-          public void getOpenLoginAuthStatus(int i, String s) {
+          public void getOpenLoginAuthStatus(int code, String data) {
             Map<Object, Object> map = new HashMap<>();
-            map.put("code", i);
-            if (i != 1000) {
-              channel.invokeMethod("onOpenLoginResult", map);
-            } else {
-              channel.invokeMethod("onOpenLoginResult", map);
-            }
+            map.put("code", code);
+            channel.invokeMethod("onOpenLoginResult", map);
           }
         }, new OneKeyLoginListener() {
           @Override
-          public void getOneKeyLoginStatus(int i, String s) {
+          public void getOneKeyLoginStatus(int code, String data) {
             Map<Object, Object> map = new HashMap<>();
-            map.put("code", i);
+            map.put("code", code);
             // Only status 1000 has its payload parsed for a token. A parse failure still sends
             // onLoginResult, just without the token entry.
-            if (i == 1000) {
+            if (code == 1000) {
               try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(data);
                 map.put("token", jsonObject.getString("token"));
               } catch (Exception e) {
                 e.printStackTrace();
@@ -206,23 +202,19 @@ public class LoginTxoauthPlugin implements FlutterPlugin, MethodChannel.MethodCa
         });
         OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
           @Override
-          public void getOpenLoginAuthStatus(int i, String s) {
+          public void getOpenLoginAuthStatus(int code, String data) {
             Map<Object, Object> map = new HashMap<>();
-            map.put("code", i);
-            if (i != 1000) {
-              channel.invokeMethod("onOpenLoginResult", map);
-            } else {
-              channel.invokeMethod("onOpenLoginResult", map);
-            }
+            map.put("code", code);
+            channel.invokeMethod("onOpenLoginResult", map);
           }
         }, new OneKeyLoginListener() {
           @Override
-          public void getOneKeyLoginStatus(int i, String s) {
+          public void getOneKeyLoginStatus(int code, String data) {
             Map<Object, Object> map = new HashMap<>();
-            map.put("code", i);
-            if (i == 1000) {
+            map.put("code", code);
+            if (code == 1000) {
               try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(data);
                 map.put("token", jsonObject.getString("token"));
               } catch (Exception e) {
                 e.printStackTrace();

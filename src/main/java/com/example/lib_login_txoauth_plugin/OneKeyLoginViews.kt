@@ -1,6 +1,7 @@
 package com.example.lib_login_txoauth_plugin
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -134,14 +135,14 @@ class OneKeyLoginViews {
             /**
              * 帮助按钮垂直居中、靠右显示
              */
-            val layoutParams1 = RelativeLayout.LayoutParams(
+            val helpParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
             // Centered vertically and pinned to the end edge within its parent.
-            layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL)
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END) // 依靠右边
-            bottom.layoutParams = layoutParams1
+            helpParams.addRule(RelativeLayout.CENTER_VERTICAL)
+            helpParams.addRule(RelativeLayout.ALIGN_PARENT_END) // 依靠右边
+            bottom.layoutParams = helpParams
 
             bottom.findViewById<TextView>(R.id.tv_help)
                 .setOnClickListener { view: View? ->
@@ -154,26 +155,26 @@ class OneKeyLoginViews {
             // placement.
             val centerView = LayoutInflater.from(context)
                 .inflate(R.layout.view_one_key_bind_center_text_view, null) as RelativeLayout
-            val layoutParams2 = RelativeLayout.LayoutParams(
+            val centerParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            centerParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             // The 190dp top margin is converted to pixels before use, since layout params take
             // pixels.
-            layoutParams2.topMargin = DensityUtils.dp2px(190f)
-            centerView.layoutParams = layoutParams2
+            centerParams.topMargin = DensityUtils.dp2px(190f)
+            centerView.layoutParams = centerParams
 
             val phoneCenterView = LayoutInflater.from(context)
                 .inflate(R.layout.common_bind_phone, null) as RelativeLayout
-            val layoutParams3 = RelativeLayout.LayoutParams(
+            val phoneParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            phoneParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             // This view sits at 100dp, above the center text view at 190dp.
-            layoutParams3.topMargin = DensityUtils.dp2px(100f)
-            phoneCenterView.layoutParams = layoutParams3
+            phoneParams.topMargin = DensityUtils.dp2px(100f)
+            phoneCenterView.layoutParams = phoneParams
 
             // Read once and put into the privacy sentence so the page names the host app.
             val applicationLabel: CharSequence = context.packageManager.getApplicationLabel(context.applicationInfo)
@@ -209,7 +210,7 @@ class OneKeyLoginViews {
                     一键绑定按钮
                  */
                 .setLogBtnText("本机号码一键绑定")
-                .setLogBtnTextColor(-0x1)
+                .setLogBtnTextColor(Color.WHITE)
                 .setLogBtnTextSize(18)
                 .setLogBtnWidth(context.getInteger(R.integer.account_login_btn_width))
                 .setLogBtnHeight(context.getInteger(R.integer.account_login_btn_height))
@@ -275,17 +276,17 @@ class OneKeyLoginViews {
         private fun inflateOffsetLayout(context: Context, resId: Int): View {
             // The layout root must be a RelativeLayout, or this cast throws.
             val other = LayoutInflater.from(context).inflate(resId, null) as RelativeLayout
-            val layoutParams1 = RelativeLayout.LayoutParams(
+            val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
 
             // The dimen is in pixels; if resources are null the margin falls back to 0 and the
             // view sits at the top.
-            layoutParams1.topMargin = context.getDimensionPixelSize(R.dimen.account_other_offset_y)
-            layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-            other.layoutParams = layoutParams1
+            layoutParams.topMargin = context.getDimensionPixelSize(R.dimen.account_other_offset_y)
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+            other.layoutParams = layoutParams
             return other
         }
 
@@ -294,32 +295,32 @@ class OneKeyLoginViews {
          */
         private fun inflateTopCenteredLayout(context: Context, resId: Int): View {
             val other = LayoutInflater.from(context).inflate(resId, null) as RelativeLayout
-            val layoutParams1 = RelativeLayout.LayoutParams(
+            val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
 
             // A fixed 466dp, not the dimen resource, so it does not follow per-configuration dimen
             // values.
-            layoutParams1.topMargin = DensityUtils.dp2px(466f)
-            layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-            other.layoutParams = layoutParams1
+            layoutParams.topMargin = DensityUtils.dp2px(466f)
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+            other.layoutParams = layoutParams
             return other
         }
 
         private fun inflateLoadingView(context: Context): View {
             // The same RelativeLayout root rule applies to the loading layout.
-            val last = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null) as RelativeLayout
+            val loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null) as RelativeLayout
             // MATCH_PARENT on both axes so the loading overlay covers the whole page.
-            val layoutParams1 = RelativeLayout.LayoutParams(
+            val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
             )
-            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT)
-            last.layoutParams = layoutParams1
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+            loadingView.layoutParams = layoutParams
 
-            return last
+            return loadingView
         }
     }
 }

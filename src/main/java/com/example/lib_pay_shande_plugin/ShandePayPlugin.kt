@@ -40,12 +40,11 @@ class ShandePayPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
   override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
     when (call.method) {
       "getPlatformVersion" -> {
-        result.success("Android ${android.os.Build.VERSION.RELEASE}")
+        result.success("Android ${Build.VERSION.RELEASE}")
       }
 
       "cashierPay" -> {
         if (call.arguments != null && activity != null) {
-          val productCode = call.argument<String>("productCode")
           val orderJson = call.argument<String>("orderJson")
           if (activity != null) {
             PayUtil.CashierPayMulti(activity!!, orderJson)
@@ -103,7 +102,7 @@ class ShandePayPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
 
   override fun onNewIntent(intent: Intent): Boolean {
     // Below API 25 the incoming intent is ignored here.
-    if (Build.VERSION.SDK_INT < 25) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
       return false
     }
     val data = intent.data

@@ -124,8 +124,8 @@ public class StateButton extends AppCompatButton {
         this.normalDrawable.setCornerRadius(this.radius);
         this.pressedDrawable.setCornerRadius(this.radius);
         this.unableDrawable.setCornerRadius(this.radius);
-        this.dashWidth = (float) array.getDimensionPixelSize(R.styleable.StateButton_strokeDashWidth, 0);
-        this.dashGap = (float) array.getDimensionPixelSize(R.styleable.StateButton_strokeDashGap, 0);
+        this.dashWidth = array.getDimensionPixelSize(R.styleable.StateButton_strokeDashWidth, 0);
+        this.dashGap = array.getDimensionPixelSize(R.styleable.StateButton_strokeDashGap, 0);
         this.normalStrokeWidth = array.getDimensionPixelSize(R.styleable.StateButton_normalStrokeWidth, 0);
         this.pressedStrokeWidth = array.getDimensionPixelSize(R.styleable.StateButton_pressedStrokeWidth, 0);
         this.unableStrokeWidth = array.getDimensionPixelSize(R.styleable.StateButton_unableStrokeWidth, 0);
@@ -270,7 +270,7 @@ public class StateButton extends AppCompatButton {
         this.round = round;
         int measuredHeight = this.getMeasuredHeight();
         if (this.round) {
-            setRadius((float) measuredHeight / 2.0F);
+            setRadius(measuredHeight / 2.0F);
         }
 
     }
