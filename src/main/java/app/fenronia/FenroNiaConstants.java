@@ -146,7 +146,7 @@ public class FenroNiaConstants {
     public static final int phoneNumberLengthAlt = 11;
     public static int zeroFlagA = 0;
     public static final int retryCountFourAlt2 = 4;
-    public static String stateTwo = "2";
+    public static String clientType = "2";
     public static final String agreementCheckHint = "请勾选协议";
     public static final String databaseName = "database";
     /**

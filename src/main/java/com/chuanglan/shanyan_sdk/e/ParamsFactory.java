@@ -47,7 +47,7 @@ public class ParamsFactory {
 
         // Each call draws a new value for i2, so two calls give different maps and different
         // signatures.
-        String timeStamp = RandomUtil.getRandoms();
+        String randoms = RandomUtil.getRandoms();
         String pkn = SystemInfoTool.getInstance().getPackageName(context);
         String packageSign = SystemInfoTool.getInstance().getPackageSign(context);
         // Joined with "|", giving brand|model|version.
@@ -55,10 +55,10 @@ public class ParamsFactory {
 
         map.put("i9", packageSign);
         map.put("i1", appId);
-        map.put("i3", FenroNiaConstants.stateTwo);
+        map.put("i3", FenroNiaConstants.clientType);
         map.put("i8", pkn);
-        map.put("i2", timeStamp);
-        map.put("i5", "2.3.6.4");
+        map.put("i2", randoms);
+        map.put("i5", FenroNiaConstants.sdkVersion);
         map.put("i6", device);
 
         // i7 is computed over the map as it stands and is put in afterwards, so the signature
@@ -100,7 +100,7 @@ public class ParamsFactory {
      */
     public Map<String, Object> buildHeaderParams(String appId, Context context) {
         // Carries the same values as buildCommonParams under readable keys, with no signature.
-        String timeStamp = RandomUtil.getRandoms();
+        String randoms = RandomUtil.getRandoms();
         String pkn = SystemInfoTool.getInstance().getPackageName(context);
 
         String packageSign = SystemInfoTool.getInstance().getPackageSign(context);
@@ -111,10 +111,10 @@ public class ParamsFactory {
 
         headerParamsMap.put("packageSign",packageSign);
         headerParamsMap.put("appId",appId);
-        headerParamsMap.put("client",FenroNiaConstants.stateTwo);
+        headerParamsMap.put("client",FenroNiaConstants.clientType);
         headerParamsMap.put("packageName",pkn);
-        headerParamsMap.put("randoms",timeStamp);
-        headerParamsMap.put("version","2.3.6.4");
+        headerParamsMap.put("randoms",randoms);
+        headerParamsMap.put("version",FenroNiaConstants.sdkVersion);
         headerParamsMap.put("device",device);
 
 
