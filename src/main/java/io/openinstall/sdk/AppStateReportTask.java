@@ -17,13 +17,13 @@ class AppStateReportTask implements Runnable {
 
     @Override
     public void run() {
-        AdIdHelper.AdIdInfo stat = AdIdHelper.getAdIdInfo(owner.context);
-        String state;
-        if (null == stat || stat.isLimitAdTrackingEnabled()) {
-            state = null;
+        AdIdHelper.AdIdInfo adIdInfo = AdIdHelper.getAdIdInfo(owner.context);
+        String adId;
+        if (null == adIdInfo || adIdInfo.isLimitAdTrackingEnabled()) {
+            adId = null;
         } else {
-            state = stat.getId();
+            adId = adIdInfo.getId();
         }
-        queue.offer(Pair.create("ga", state));
+        queue.offer(Pair.create("ga", adId));
     }
 }

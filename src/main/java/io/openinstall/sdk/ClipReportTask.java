@@ -17,24 +17,24 @@ class ClipReportTask implements Runnable {
     @Override
     public void run() {
         ClipInfo pbInfo = owner.getClipboardHelper().readClip(true);
-        ClipInfo wg = owner.filterClip(pbInfo);
+        ClipInfo clipInfo = owner.filterClip(pbInfo);
 
         if (owner.getClipboardHelper().isReadPending()) {
-            if (wg == null) {
+            if (clipInfo == null) {
                 queue.offer(Pair.create("pbR", String.valueOf(false)));
-            } else if (wg.hasType(2)) {
+            } else if (clipInfo.hasType(2)) {
                 // 类型2：html
-                queue.offer(Pair.create("pbH", wg.getHtml()));
-            } else if (wg.hasType(1)) {
+                queue.offer(Pair.create("pbH", clipInfo.getHtml()));
+            } else if (clipInfo.hasType(1)) {
                 // 类型1：文本
-                queue.offer(Pair.create("pbT", wg.getText()));
+                queue.offer(Pair.create("pbT", clipInfo.getText()));
             } else {
                 queue.offer(Pair.create("pbT", null));
             }
-        } else if (wg != null && wg.hasType(2)) {
-            queue.offer(Pair.create("pbH", wg.getHtml()));
-        } else if (wg != null && wg.hasType(1)) {
-            queue.offer(Pair.create("pbT", wg.getText()));
+        } else if (clipInfo != null && clipInfo.hasType(2)) {
+            queue.offer(Pair.create("pbH", clipInfo.getHtml()));
+        } else if (clipInfo != null && clipInfo.hasType(1)) {
+            queue.offer(Pair.create("pbT", clipInfo.getText()));
         } else {
             queue.offer(Pair.create("pbT", null));
         }

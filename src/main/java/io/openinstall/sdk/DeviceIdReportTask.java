@@ -17,7 +17,7 @@ class DeviceIdReportTask implements Runnable {
     @Override
     public void run() {
         owner.deviceIdCollector.collect(owner.context);
-        String pd = owner.deviceIdCollector.getValue();
-        queue.offer(Pair.create("gR", pd));
+        String deviceId = owner.deviceIdCollector.getValue();
+        queue.offer(Pair.create("gR", deviceId));
     }
 }

@@ -16,7 +16,7 @@ class InstallIdReportTask implements Runnable {
 
     @Override
     public void run() {
-        String aI = owner.getIdStore().getInstallId();
-        queue.offer(Pair.create("aI", aI));
+        String installId = owner.getIdStore().getInstallId();
+        queue.offer(Pair.create("aI", installId));
     }
 }

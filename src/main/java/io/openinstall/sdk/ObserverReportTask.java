@@ -17,7 +17,7 @@ class ObserverReportTask implements Runnable {
     @Override
     public void run() {
         owner.observerCollector.collect(owner.context);
-        String gPid = owner.observerCollector.getValue();
-        queue.offer(Pair.create("oa", gPid));
+        String installerPackage = owner.observerCollector.getValue();
+        queue.offer(Pair.create("oa", installerPackage));
     }
 }

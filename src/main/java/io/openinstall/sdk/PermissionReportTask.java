@@ -16,7 +16,7 @@ class PermissionReportTask implements Runnable {
 
     @Override
     public void run() {
-        boolean is = PermissionHelper.getInstance().hasPermission(owner.context);
-        queue.offer(Pair.create("si", String.valueOf(is)));
+        boolean hasPermission = PermissionHelper.getInstance().hasPermission(owner.context);
+        queue.offer(Pair.create("si", String.valueOf(hasPermission)));
     }
 }

@@ -17,7 +17,6 @@ class TimedRequestTask implements Runnable {
 
     @Override
     public void run() {
-        long start = System.currentTimeMillis();
         Future future = request.getRequestExecutor().submit(request);
         RequestResult result;
         try {
@@ -30,7 +29,5 @@ class TimedRequestTask implements Runnable {
             result = RequestResult.ErrorType.REQUEST_FAIL.toResult(e.getMessage());
         }
         request.postResult(result);
-
-        long delta = System.currentTimeMillis() - start;
     }
 }
