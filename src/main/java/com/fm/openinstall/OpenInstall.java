@@ -5,6 +5,7 @@ import callback.ResultCallback;
 import callback.ResultListener;
 import callback.TypedResultListener;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
@@ -347,7 +348,7 @@ public final class OpenInstall {
         // onPermissionResult continues with the same request code 0x3db. The manifest AppKey is
         // not read until then.
         if (!PermissionUtils.hasPermission(activity)) {
-            PermissionUtils.requestPermissions(activity, new String[]{"android.permission.READ_PHONE_STATE"}, 0x3db);
+            PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 0x3db);
 
             SdkConfig.getInstance().setContext(activity.getApplicationContext());
             SdkConfig.getInstance().setCallback(callback);

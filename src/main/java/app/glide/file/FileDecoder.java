@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * This is a pass-through decoder: it wraps the same File and ignores width, height and options.
  */
-public class FileLoaderFactory implements ResourceDecoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
 
     @Override
     public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
